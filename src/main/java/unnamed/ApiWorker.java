@@ -1,0 +1,380 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Runs one API request on a background thread and passes the raw response text to callback. The
+ * start methods only fill the shared static fields and then start a thread on the single worker
+ * instance.
+ */
+public final class ApiWorker implements Runnable {
+    private static ApiWorker worker = new ApiWorker();
+    /**
+     * Must be set before any request runs, because run() calls it without a null check, passing
+     * the request type and the response text.
+     */
+    public static ActionListener callback;
+    /**
+     * Shared by every start method. A start call overwrites the type and body that any thread not
+     * yet running will read, so requests have to be issued one at a time.
+     */
+    private static String requestBody;
+    private static int requestType;
+
+    /**
+     * Returns the string value of the token after the first type-2 token, or "" when that token is
+     * not type 4.
+     */
+    private static String parseResult(String jsonResult) throws IOException {
+        String result = "";
+
+        // getBytes and InputStreamReader both use the platform default charset, so the text
+        // decodes back unchanged.
+        byte[] results = jsonResult.getBytes();
+        ByteArrayInputStream bais = new ByteArrayInputStream(results);
+
+        InputStreamReader reader = new InputStreamReader(bais);
+
+        JsonParser parser = new JsonParser(reader);
+
+        // skip tokens up to the first key, then read its value
+        int jsonType = parser.nextToken();
+        while (jsonType != 2) {
+            jsonType = parser.nextToken();
+        }
+
+        jsonType = parser.nextToken();
+        if (jsonType == 4) {
+            result = parser.stringValue();
+        }
+        return result;
+    }
+
+
+    /**
+     * Runs on the caller's thread and leaves the shared request fields alone. Any failure,
+     * including a null eBets, is swallowed and returns "".
+     */
+    public static String addTransaction(String eToken, String eWalletNo, String eStoreNo, String[] eBets, String eCash) {
+        String result = "";
+        String parameters = "";
+
+        try {
+            parameters = "eToken=" + eToken + "&sLine1=" + eWalletNo
+                    + "&sLine2=" + eStoreNo + "&sPhone=" + eCash;
+
+            // Each bet adds its own aValue pair, so the key repeats once per element. An empty
+            // array adds none.
+            for (int i = 0; i < eBets.length; ++i) {
+                parameters += "&aValue=" + eBets[i];
+            }
+
+            String url = ApiConfig.resolve("AddTxn");
+
+            String jsonResult = HttpClient.post(url, parameters);
+            result = parseResult(jsonResult);
+        } catch (Exception ex) {
+        }
+        return result;
+    }
+
+    public static void startSession(String username, String password) {
+        requestType = 1;
+        requestBody = "eKey=" + ApiConfig.encryptionKey + "&UserName="
+                + username + "&Password=" + password;
+        (new Thread(worker)).start();
+    }
+
+    public static void startChangePassword(String token, String oldPwd, String newPwd) {
+        requestType = 2;
+        requestBody = "eToken=" + token + "&str_oldpwd="
+                + oldPwd + "&str_newpwd=" + newPwd;
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startLine1Query(String token, String line1) {
+        requestType = 3;
+        requestBody = "eToken=" + token + "&sLine1=" + line1;
+        (new Thread(worker)).start();
+    }
+
+    public static void startAddTransaction(String token, String lastCash, String firstCash, String[] bets, String check) {
+        requestType = 4;
+        requestBody = "eToken=" + token + "&sLine1=" + lastCash + "&sLine2=" + firstCash + "&sPhone=" + check;
+
+        // bets must not be null. The type and body fields are already overwritten by the time this
+        // loop would throw.
+        for (int i = 0; i < bets.length; ++i) {
+            requestBody += "&aValue=" + bets[i];
+        }
+        (new Thread(worker)).start();
+    }
+
+    public static void startTidQuery(String token, String number) {
+        requestType = 5;
+        requestBody = "eToken=" + token + "&tid=" + number;
+        (new Thread(worker)).start();
+    }
+
+    public static void startTokenQuery(String token) {
+        requestType = 6;
+        requestBody = "eToken=" + token;
+        (new Thread(worker)).start();
+    }
+
+    public static void startLine1Check(String eToken, String sLine1) {
+        requestType = 7;
+        requestBody = "eToken=" + eToken + "&sLine1=" + sLine1;
+        (new Thread(worker)).start();
+    }
+
+    public static void startLine1Action(String eToken, String sLine1) {
+        requestType = 8;
+        requestBody = "eToken=" + eToken + "&sLine1=" + sLine1;
+        (new Thread(worker)).start();
+    }
+
+    public static void startLogout(String eToken) {
+        requestType = 9;
+        requestBody = "eToken=" + eToken;
+        (new Thread(worker)).start();
+    }
+
+    public final void run() {
+        String jsonResult = "";
+
+        try {
+            // Only the codes listed here send a request. Any other requestType, including 1 to 9,
+            // reaches the callback with an empty string.
+            switch (requestType) {
+                case 100: // Login
+                    // If the primary client throws, the same request is retried once through
+                    // HttpClient2 with the base URL and API key.
+                    try {
+                        jsonResult = HttpClient.post(ApiConfig.resolve("api/Auth/Login"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "api/Auth/Login", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 101: // Place Bet
+                    try {
+                        jsonResult = HttpClient.post(ApiConfig.resolve("/api/Bet/PlaceBet"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "/api/Bet/PlaceBet", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 104: // Bet History
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/BetHistory"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/BetHistory", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 105: // Reports
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/Reports"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "api/Bet/Reports", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 106: // Winning Reports
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/WinningReports"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/WinningReports", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 107: // Draw Results
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/DrawResults"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/DrawResults", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 108: // Bet Statistics
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/BetStatistic"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/BetStatistic", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 109: // Account Statistics
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/AccountStatistic"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/AccountStatistic", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                case 113: // Announcement
+                    try {
+                        jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/Announcement"), requestBody);
+                    } catch (Exception ex) {
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/Announcement", ApiConfig.apiKey, requestBody);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        } catch (Exception ex1) {
+            try {
+                JsonDocument jdoc = new JsonDocument(jsonResult);
+                jdoc.put("http-exception", ex1.getMessage());
+                jsonResult = jdoc.toString();
+            } catch (Exception ex2) {
+            }
+        }
+        // Runs on the worker thread, once per run, including after a failure.
+        callback.DoCallBackAction(requestType, jsonResult);
+    }
+
+    public static void startJsonLogin(String username, String password) {
+        try {
+            requestType = 100;
+            // Cleared first, so a JsonException leaves an empty body rather than the previous
+            // request's. No thread starts in that case.
+            requestBody = "";
+            JsonDocument jdoc = new JsonDocument();
+            jdoc.put("Username", username);
+            jdoc.put("Password", password);
+            requestBody = jdoc.toString();
+            (new Thread(worker)).start();
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void startPlaceBet(String[] requests) {
+        try {
+            requestType = 101;
+            requestBody = "";
+            JsonDocument jdoc = new JsonDocument();
+            String request = "";
+            // Reads exactly 30 entries, matching the 30 fields of BetEntryScreen. A shorter array
+            // or a null entry throws out of this method, because only JsonException is caught.
+            for (int i = 0; i < 30; ++i) {
+                if (!requests[i].trim().equals("")) {
+                    request = request + requests[i] + "\n";
+                }
+            }
+            // Drops the trailing newline: {"A", " ", "B", ...} gives "A\nB\n" and then "A\nB". If
+            // every entry is blank, request is "" and substring throws.
+            jdoc.put("BetRequest", request.substring(0, request.length() - 1));
+            // The token is the current time in milliseconds, so two calls in the same millisecond
+            // send the same token.
+            long iT = System.currentTimeMillis();
+            jdoc.put("IdempotencyToken", iT + "");
+            jdoc.put("ResponseType", "Json");
+            requestBody = jdoc.toString();
+            (new Thread(worker)).start();
+        } catch (JsonException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void startBetHistory(String searchDate, String isDrawDate, String pageNo) {
+        requestType = 104;
+        requestBody = "";
+        // Only the exact string "0" selects DrawDate. Anything else, null included, searches by
+        // BetDate. For example, ("X", "1", "2") gives "BetDate=X&PageNo=2&ResponseType=Json".
+        if ("0".equals(isDrawDate)) {
+            requestBody += "DrawDate=";
+            requestBody += searchDate;
+            requestBody += "&";
+        } else {
+            requestBody += "BetDate=";
+            requestBody += searchDate;
+            requestBody += "&";
+        }
+        requestBody += "PageNo=";
+        requestBody += pageNo;
+        requestBody += "&";
+        requestBody += "ResponseType=";
+        requestBody += "Json";
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startReports(String fromDate, String toDate) {
+        requestType = 105;
+        requestBody = "";
+        requestBody += "FromDate=";
+        requestBody += fromDate;
+        requestBody += "&";
+        requestBody += "ToDate=";
+        requestBody += toDate;
+        requestBody += "&";
+        requestBody += "ResponseType=";
+        requestBody += "Json";
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startWinningReports(String fromDate, String toDate) {
+        requestType = 106;
+        requestBody = "";
+        requestBody += "FromDate=";
+        requestBody += fromDate;
+        requestBody += "&";
+        requestBody += "ToDate=";
+        requestBody += toDate;
+        requestBody += "&";
+        requestBody += "ResponseType=";
+        requestBody += "Json";
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startDrawResults(String drawDate) {
+        requestType = 107;
+        requestBody = "";
+        requestBody += "DrawDate=";
+        requestBody += drawDate;
+        // CompanyIds is always sent with an empty value.
+        requestBody += "&CompanyIds=&";
+        requestBody += "ResponseType=";
+        requestBody += "Json";
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startBetStatistic(String betDate) {
+        requestType = 108;
+        requestBody = "";
+        requestBody += "Date=";
+        requestBody += betDate;
+        requestBody += "&";
+        requestBody += "ResponseType=";
+        requestBody += "Json";
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startAccountStatistic() {
+        requestType = 109;
+        requestBody = "";
+        requestBody += "ResponseType=";
+        requestBody += "Json";
+
+        (new Thread(worker)).start();
+    }
+
+    public static void startAnnouncement() {
+        requestType = 113;
+        // The body is empty.
+        requestBody = "";
+        (new Thread(worker)).start();
+    }
+
+}
