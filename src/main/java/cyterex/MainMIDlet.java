@@ -598,6 +598,7 @@ public class MainMIDlet extends MIDlet
                     // The stored user name is read untrimmed from the field, while the login
                     // request used the trimmed text.
                     userName = getTextFieldUser().getString();
+                    userAccount = userName;
                     token = doc.getString("Token");
                     betType = doc.getString("BetType");
                     if (languageIndex == 0) 

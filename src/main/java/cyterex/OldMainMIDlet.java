@@ -1928,9 +1928,9 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
     public AddBetScreen getAddBetFormEx() {
         if (betFormEx == null) {
             betFormEx = new AddBetScreen();
-            betFormEx.addCommand(getItemCommandSubmitEx());
-            betFormEx.addCommand(getItemCommandReturnMenuEx());
-            betFormEx.setActionListener(this);
+            betFormEx.addItemCommand(getItemCommandSubmitEx());
+            betFormEx.addItemCommand(getItemCommandReturnMenuEx());
+            betFormEx.setListener(this);
         }
         return betFormEx;
     }

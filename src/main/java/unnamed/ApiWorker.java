@@ -22,6 +22,11 @@ public final class ApiWorker implements Runnable {
      */
     private static String requestBody;
     private static int requestType;
+    /**
+     * The names that codes 1 to 9 post their form body to, in code order.
+     */
+    private static final String[] FORM_NAMES = {"Login", "ChangePassword", "Reprint", "AddTxn",
+        "CancelBet", "Balance", "DrawReport", "WinReport", "CheckVersion"};
 
     /**
      * Returns the string value of the token after the first type-2 token, or "" when that token is
@@ -147,9 +152,14 @@ public final class ApiWorker implements Runnable {
         String jsonResult = "";
 
         try {
-            // Only the codes listed here send a request. Any other requestType, including 1 to 9,
-            // reaches the callback with an empty string.
+            // Codes 1 to 9 post their form body to their name in FORM_NAMES and pass on the
+            // reply's first string value, or "" when the request or the parse fails. Any other
+            // requestType not listed here reaches the callback with an empty string.
             switch (requestType) {
+                case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8: case 9:
+                    jsonResult = parseResult(HttpClient.post(ApiConfig.resolve(FORM_NAMES[requestType - 1]), requestBody));
+                    break;
+
                 case 100: // Login
                     // If the primary client throws, the same request is retried once through
                     // HttpClient2 with the base URL and API key.

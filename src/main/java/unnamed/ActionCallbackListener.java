@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the event of a fired button.
+ */
+public interface ActionCallbackListener {
+    void actionPerformed(ActionEvent event);
+}
