@@ -232,8 +232,8 @@ public class MainMIDlet extends MIDlet
                 
                 // The request runs in the worker, and the reply arrives in DoCallBackAction under
                 // code 100. Until then the processing screen is shown.
-                ApiWorker.startJsonLogin(user, pwd);
                 switchDisplayable(null, getProcessForm());
+                ApiWorker.startJsonLogin(user, pwd);
                 return;
             }
         } 
@@ -282,8 +282,8 @@ public class MainMIDlet extends MIDlet
                 String page = getTextFieldPageAccountInfoForm9().getString().trim();
                 String user = this.userName;
                 getStringItemUserAccountInfoForm9().setText(user);
-                ApiWorker.startAccountStatistic();
                 switchDisplayable(null, getProcessForm());
+                ApiWorker.startAccountStatistic();
                 return;
             }
         } 
@@ -303,9 +303,9 @@ public class MainMIDlet extends MIDlet
                 String dateType = String.valueOf(getChoiceGroupDateTypeBetRecord().getSelectedIndex());
                 String pageNumber = getTextFieldNumBetRecord().getString().trim();
                 
+                switchDisplayable(null, getProcessForm());
                 ApiWorker.startBetHistory(beDate, dateType, pageNumber);
                 
-                switchDisplayable(null, getProcessForm());
                 return;
             }
         } 
@@ -322,8 +322,8 @@ public class MainMIDlet extends MIDlet
                 String startDate = JsonParser.formatDate(getDateFieldStartBetReportForm8().getDate());
                 String endDate = JsonParser.formatDate(getDateFieldEndBetReportForm8().getDate());
                 
-                ApiWorker.startBetStatistic(startDate);
                 switchDisplayable(null, getProcessForm());
+                ApiWorker.startBetStatistic(startDate);
                 return;
             }
         } 
@@ -398,9 +398,9 @@ public class MainMIDlet extends MIDlet
                 String startDate = JsonParser.formatDate(getDateFieldGoodBetForm6().getDate());
                 String endDate = JsonParser.formatDate(getDateFieldGoodBetForm6End().getDate());
                 
+                switchDisplayable(null, getProcessForm());
                 ApiWorker.startWinningReports(startDate, endDate);
                 
-                switchDisplayable(null, getProcessForm());
                 return;
             }
         } 
@@ -417,8 +417,8 @@ public class MainMIDlet extends MIDlet
                 String startDate = JsonParser.formatDate(getDateFieldStartReportForm().getDate());
                 String endDate = JsonParser.formatDate(getDateFieldEndReportForm().getDate());
                 
-                ApiWorker.startReports(startDate, endDate);
                 switchDisplayable(null, getProcessForm());
+                ApiWorker.startReports(startDate, endDate);
                 return;
             }
         } 
@@ -434,8 +434,8 @@ public class MainMIDlet extends MIDlet
             {
                 String drawdate = JsonParser.formatDate(getDateFieldScoreForm7().getDate());
                 
-                ApiWorker.startDrawResults(drawdate);
                 switchDisplayable(null, getProcessForm());
+                ApiWorker.startDrawResults(drawdate);
                 return;
             }
         }
@@ -572,8 +572,8 @@ public class MainMIDlet extends MIDlet
             
             // numList holds all 30 trimmed rows, header rows and empty rows included, in screen
             // order.
-            ApiWorker.startPlaceBet(numList);
             switchDisplayable(null, getProcessForm());
+            ApiWorker.startPlaceBet(numList);
         }
     }
     

@@ -1978,10 +1978,10 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
         // This request does not return a result here. The outcome arrives later through
         // DoCallBackAction with action 4, which either shows the bet screen again or the success
         // form.
-        ApiWorker.startAddTransaction(sessionToken, betFormEx.betField1.getText().trim(), betFormEx.betField2.getText().trim(),
-                betNo, "");
         //显示处理界面
         switchDisplayable(null, getProcessForm("处理中 Processing..."));
+        ApiWorker.startAddTransaction(sessionToken, betFormEx.betField1.getText().trim(), betFormEx.betField2.getText().trim(),
+                betNo, "");
     }
 
     public void commandAction(Command command, Displayable displayable) {

@@ -296,9 +296,10 @@ public final class ApiWorker implements Runnable {
     public static void startBetHistory(String searchDate, String isDrawDate, String pageNo) {
         requestType = 104;
         requestBody = "";
-        // Only the exact string "0" selects DrawDate. Anything else, null included, searches by
-        // BetDate. For example, ("X", "1", "2") gives "BetDate=X&PageNo=2&ResponseType=Json".
-        if ("0".equals(isDrawDate)) {
+        // Only the exact string "1" (the draw date choice) selects DrawDate. Anything else, null
+        // included, searches by BetDate. For example, ("X", "0", "2") gives
+        // "BetDate=X&PageNo=2&ResponseType=Json".
+        if ("1".equals(isDrawDate)) {
             requestBody += "DrawDate=";
             requestBody += searchDate;
             requestBody += "&";
