@@ -134,7 +134,7 @@ public class OldMainMIDletTest {
     }
 
     @Test
-    public void drawReportShowsDrawOrMessageAndSendsSms() throws Exception {
+    public void drawReportShowsDrawOrMessagePrintsAndSends() throws Exception {
         login();
         select("4D成绩");
         search("Search", TODAY);
@@ -144,6 +144,7 @@ public class OldMainMIDletTest {
         assertTrue(shown, Pattern.compile("\n Draw 2024-03-09(\n#[1-6] 1st \\d{4} 2nd \\d{4} 3rd \\d{4}\n   S( \\d{4}){5}){6}\n")
                 .matcher(shown).find());
         String lines = shown.substring(shown.indexOf("Draw "), shown.indexOf("\n手机号"));
+        print(lines + "\n\n");
         assertTrue(sms("0123", "SMS sent").contains("SMS outbox: to 0123: " + lines + "\n"));
     }
 
