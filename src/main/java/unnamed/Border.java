@@ -1,12 +1,7 @@
 package unnamed;
 
 /**
- * The colour (0xRRGGBB) of the frame drawn around a widget.
+ * The frame drawn around a widget. The canvas draws every frame alike, so a border holds nothing.
  */
 public final class Border {
-    final int color;
-
-    public Border(int color) {
-        this.color = color;
-    }
 }

@@ -156,7 +156,7 @@ public class Screen {
 
     /**
      * Focusable widgets are drawn in a box, highlighted while focused; a button in its press is
-     * grey. A skin or border of the widget overrides these colours.
+     * grey.
      */
     private void paintWidget(Graphics g, Widget w) {
         if (w.canFocus()) {
@@ -165,11 +165,9 @@ public class Screen {
             if (w instanceof ButtonWidget && ((ButtonWidget) w).isPressedMode()) {
                 fill = 0xC0C0C0;
             }
-            Skin skin = w.getActiveSkin();
-            g.setColor(skin != null ? skin.color : fill);
+            g.setColor(fill);
             g.fillRect(w.x + 1, w.y + 1, w.width - 2, w.height - 2);
-            Border border = w.getBorder();
-            g.setColor(border != null ? border.color : focused ? 0x0000FF : 0x808080);
+            g.setColor(focused ? 0x0000FF : 0x808080);
             g.drawRect(w.x + 1, w.y + 1, w.width - 3, w.height - 3);
         }
         g.setColor(0x000000);

@@ -72,10 +72,6 @@ public class Widget implements FocusListener {
         return skin;
     }
 
-    public Skin getActiveSkin() {
-        return getDefaultSkin();
-    }
-
     void setBorder(Border border) {
         this.border = border;
     }
@@ -181,15 +177,6 @@ public class Widget implements FocusListener {
     public void onRelease(int keyCode) {
     }
 
-    protected void onSelect() {
-    }
-
-    public void onPointerDown(int[] xs, int[] ys) {
-    }
-
-    public void onPointerUp(int[] xs, int[] ys) {
-    }
-
     public void onPointerMove(int x, int y) {
     }
 
@@ -203,14 +190,6 @@ public class Widget implements FocusListener {
     }
 
     public void onTouchUp(int touchX, int touchY) {
-    }
-
-    protected WidgetView createView() {
-        return WidgetRegistry.getInstance().getViews().create(this);
-    }
-
-    protected WidgetStyle createStyle() {
-        return getStyleSource().getStyle();
     }
 
     StyleSource getStyleSource() {

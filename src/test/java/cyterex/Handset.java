@@ -31,10 +31,12 @@ import unnamed.ApiConfig;
 final class Handset {
     static ApiServer server;
 
+    /** Each start gets a fresh API stand-in, so tickets, balances and passwords start anew. */
     static MIDlet start(String midletClass) throws Exception {
-        if (server == null) {
-            server = ApiServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = ApiServer.start(0);
         ApiConfig.baseUrl = "http://localhost:" + server.port() + "/";
         Headless.main(new String[]{"--rms", "file", "--appclassloader", "system", "--impl", "handset.HttpErrorBody",
                 midletClass, "--propertiesjad", "cyterex.jad"});

@@ -31,13 +31,8 @@ public class MainMIDletTest {
 
     private MainMIDlet midlet;
 
-    /** Each test gets a fresh API stand-in, so tickets and balances start from accounts.properties. */
     @Before
     public void startAtLanguageList() throws Exception {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
         midlet = (MainMIDlet) start("cyterex.MainMIDlet");
     }
 

@@ -42,13 +42,8 @@ public class OldMainMIDletTest {
 
     private OldMainMIDlet midlet;
 
-    /** Each test gets a fresh API stand-in, so tickets, balances and passwords start anew. */
     @Before
     public void startAtLoginForm() throws Exception {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
         System.setProperty("apiserver.today", TODAY);
         midlet = (OldMainMIDlet) start("cyterex.OldMainMIDlet");
     }
