@@ -68,21 +68,36 @@ public final class AppInit {
 
     private static final class ScreenCanvas extends Canvas {
         Screen screen;
+        /**
+         * The key whose press came to this canvas while it was shown, or 0. The release of a key
+         * pressed on another displayable, which may have shown this canvas, goes nowhere.
+         */
+        private int pressedKey;
 
         protected void paint(Graphics g) {
             screen.paint(g, getWidth(), getHeight());
         }
 
+        protected void hideNotify() {
+            pressedKey = 0;
+        }
+
         protected void keyPressed(int keyCode) {
+            pressedKey = keyCode;
             screen.keyPressed(keyCode);
         }
 
         protected void keyReleased(int keyCode) {
-            screen.keyReleased(keyCode);
+            if (keyCode == pressedKey) {
+                pressedKey = 0;
+                screen.keyReleased(keyCode);
+            }
         }
 
         protected void keyRepeated(int keyCode) {
-            screen.keyRepeated(keyCode);
+            if (keyCode == pressedKey) {
+                screen.keyRepeated(keyCode);
+            }
         }
 
         protected void pointerPressed(int x, int y) {

@@ -69,6 +69,7 @@ public class MainMIDletTest {
         login();
         choose("下注");
         BetEntryScreen bet = midlet.getAddBetFormNew();
+        Displayable screen = current();
         assertEquals("B#S#A demo", bet.formatLabel.getText() + " " + bet.userLabel.getText());
         assertEquals("D1 #1 1234#1  ", rows(bet, 4));
         keys(repeat(DOWN, 3));
@@ -82,10 +83,16 @@ public class MainMIDletTest {
         assertTrue(shown, shown.contains("Draw: " + TODAY + " D1 #1\nType: B#S#A\n1234#1\n5678#3\nTotal: 4\nBalance: 996"));
         command("返回");
         waitFor(MENU);
-        choose("下注");
+        // 下注 again with the select key: its press opens the bet screen, its release comes up there
+        display().keyPressed(FIRE);
+        settle();
+        display().keyReleased(FIRE);
+        assertSame(screen, current());
+        assertEquals("D1 #1 1234#1  ", rows(bet, 4));
         keys(repeat(DOWN, 40));
         keys(new int[]{FIRE});
         waitFor(MENU);
+        assertTrue(report("投注记录").contains(", 1 tickets\n"));
     }
 
     @Test
