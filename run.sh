@@ -2,7 +2,8 @@
 # Starts one MIDlet of the suite in MicroEmulator's phone window, with the stand-ins it needs:
 # the betting server stand-in (apiserver.ApiServer, in the background on port 8080), and inside
 # the emulator's JVM the printer stand-in (printer.ReceiptPrinter), the handset's HTTP fix
-# (handset.HttpErrorBody) and the SMS outbox (this console).
+# (handset.HttpErrorBody) and the SMS outbox (this console). target/classes comes first on the class
+# path, so the handset's StringItem (stubs/javax/microedition/lcdui) is loaded before MicroEmulator's.
 # Usage: ./run.sh MainMIDlet | OldMainMIDlet
 set -e
 cd "$(dirname "$0")"

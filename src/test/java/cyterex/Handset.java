@@ -1,6 +1,5 @@
 package cyterex;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
@@ -9,7 +8,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -127,7 +125,7 @@ final class Handset {
         Assert.fail("no entry " + entry);
     }
 
-    /** Presses the current screen's command with that label, an item's command included. */
+    /** Presses the current screen's command with that label, the focused item's commands included. */
     static void command(String label) throws Exception {
         Displayable d = current();
         Vector commands = (Vector) call(Displayable.class, d, "getCommands");
@@ -136,21 +134,6 @@ final class Handset {
             if (c.getLabel().equals(label)) {
                 display().commandAction(c, d);
                 return;
-            }
-        }
-        if (d instanceof Form) {
-            Field field = Item.class.getDeclaredField("commands");
-            field.setAccessible(true);
-            for (int i = 0; i < ((Form) d).size(); i++) {
-                Item item = ((Form) d).get(i);
-                Vector itemCommands = (Vector) field.get(item);
-                for (int j = 0; itemCommands != null && j < itemCommands.size(); j++) {
-                    Command c = (Command) itemCommands.elementAt(j);
-                    if (c.getLabel().equals(label)) {
-                        ((ItemCommandListener) call(Item.class, item, "getItemCommandListener")).commandAction(c, item);
-                        return;
-                    }
-                }
             }
         }
         Assert.fail("no command " + label + " on " + text());

@@ -6,20 +6,15 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
@@ -267,18 +262,15 @@ public class OldMainMIDletTest {
         command("Submit");
     }
 
-    /** Presses the Select command of the menu entry whose text starts with entry. */
+    /** Moves the focus down the menu to the entry whose text starts with entry, and selects it. */
     private static void select(String entry) throws Exception {
         Form menu = (Form) current();
-        Field commands = Item.class.getDeclaredField("commands");
-        Method listener = Item.class.getDeclaredMethod("getItemCommandListener");
-        commands.setAccessible(true);
-        listener.setAccessible(true);
         for (int i = 0; i < menu.size(); i++) {
-            StringItem item = (StringItem) menu.get(i);
-            if (item.getText().startsWith(entry)) {
-                Command select = (Command) ((Vector) commands.get(item)).elementAt(0);
-                ((ItemCommandListener) listener.invoke(item)).commandAction(select, item);
+            if (((StringItem) menu.get(i)).getText().startsWith(entry)) {
+                int[] codes = new int[i + 1];
+                Arrays.fill(codes, DOWN);
+                codes[i] = FIRE;
+                keys(codes);
                 return;
             }
         }
