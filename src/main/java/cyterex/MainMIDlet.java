@@ -639,7 +639,7 @@ public class MainMIDlet extends MIDlet
                     {
                         if (doc.getInt("httpcode") != 200 && !(doc.getInt("httpcode") >= 400 & doc.getInt("httpcode") < 500)) 
                         {
-                            getAddBetFormNew().titleLabel.setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
+                            getStringItemForm1Result().setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
                             switchDisplayable(null, getForm1Result());
                             return;
                         }
@@ -654,7 +654,7 @@ public class MainMIDlet extends MIDlet
                     {
                         if (doc.getInt("httpcode") != 200 && !(doc.getInt("httpcode") >= 400 & doc.getInt("httpcode") < 500)) 
                         {
-                            getAddBetFormNew().titleLabel.setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
+                            getStringItemForm1Result().setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
                             switchDisplayable(null, getForm1Result());
                             return;
                         }
@@ -669,7 +669,7 @@ public class MainMIDlet extends MIDlet
                     {
                         if (doc.getInt("httpcode") != 200 && !(doc.getInt("httpcode") >= 400 & doc.getInt("httpcode") < 500)) 
                         {
-                            getAddBetFormNew().titleLabel.setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
+                            getStringItemForm1Result().setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
                             switchDisplayable(null, getForm1Result());
                             return;
                         }
@@ -684,7 +684,7 @@ public class MainMIDlet extends MIDlet
                     {
                         if (doc.getInt("httpcode") != 200 && !(doc.getInt("httpcode") >= 400 & doc.getInt("httpcode") < 500)) 
                         {
-                            getAddBetFormNew().titleLabel.setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
+                            getStringItemForm1Result().setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
                             switchDisplayable(null, getForm1Result());
                             return;
                         }
@@ -699,7 +699,7 @@ public class MainMIDlet extends MIDlet
                     {
                         if (doc.getInt("httpcode") != 200 && !(doc.getInt("httpcode") >= 400 & doc.getInt("httpcode") < 500)) 
                         {
-                            getAddBetFormNew().titleLabel.setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
+                            getStringItemForm1Result().setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
                             switchDisplayable(null, getForm1Result());
                             return;
                         }
@@ -714,7 +714,7 @@ public class MainMIDlet extends MIDlet
                     {
                         if (doc.getInt("httpcode") != 200 && !(doc.getInt("httpcode") >= 400 & doc.getInt("httpcode") < 500)) 
                         {
-                            getAddBetFormNew().titleLabel.setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
+                            getStringItemForm1Result().setText("出错，请检查网络或服务，http code=" + doc.getInt("httpcode"));
                             switchDisplayable(null, getForm1Result());
                             return;
                         }
@@ -2114,10 +2114,16 @@ public class MainMIDlet extends MIDlet
                 discoveryAgent.cancelInquiry(this);
                 
                 //连接上打印机
-                BluetoothSerial.connect(device);
+                if (BluetoothSerial.connect(device) != 0) 
+                {
+                    throw new IOException("Connect failed");
+                }
                 
                 //发送打印内容到打印机
-                BluetoothSerial.sendString(printText + "\n\n");
+                if (!BluetoothSerial.sendString(printText + "\n\n")) 
+                {
+                    throw new IOException("Send failed");
+                }
                 
                 //进纸
                 BluetoothSerial.sendCarriageReturn(4);
@@ -2125,7 +2131,7 @@ public class MainMIDlet extends MIDlet
                 //关闭打印机连接
                 BluetoothSerial.outputStream.close();
                 // Output is closed before input, and both are closed before the connection itself.
-                // A thrown exception skips the remaining closes and lands in the catch.
+                // A thrown exception skips the remaining closes; the catch closes what is left.
                 BluetoothSerial.inputStream.close();
                 BluetoothSerial.connection.close();
                 
@@ -2139,6 +2145,7 @@ public class MainMIDlet extends MIDlet
             // be running and may report further devices afterwards.
             printStatus.setText("deviceDiscovered:" + ex.getMessage());
             ex.printStackTrace();
+            BluetoothSerial.close();
         }
     }
     

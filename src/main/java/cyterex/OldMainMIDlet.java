@@ -1,5 +1,7 @@
 package cyterex;
 
+import java.io.IOException;
+
 import javax.bluetooth.DeviceClass;
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.DiscoveryListener;
@@ -1658,6 +1660,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
     public Form getUpdateForm() {
         if (updateForm == null) {
             updateForm = new Form("", new Item[]{new StringItem("", ""), getStringItemUpdateMSG(), new StringItem("", "")});
+            updateForm.addCommand(getItemCommandUpdate());
             updateForm.addCommand(getItemCommandUnupdate());
 
             updateForm.setCommandListener(this);
@@ -1838,9 +1841,13 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
 
                 // Two blank lines are appended, then four carriage returns. After that the output
                 // stream, the input stream and the connection are closed in that order, so each
-                // print opens its own connection.
-                BluetoothSerial.connect(remoteDevice);
-                BluetoothSerial.sendString(printText + "\n\n");
+                // print opens its own connection; on a failure the catch closes them.
+                if (BluetoothSerial.connect(remoteDevice) != 0) {
+                    throw new IOException("Connect failed");
+                }
+                if (!BluetoothSerial.sendString(printText + "\n\n")) {
+                    throw new IOException("Send failed");
+                }
                 BluetoothSerial.sendCarriageReturn(4);
                 BluetoothSerial.outputStream.close();
                 BluetoothSerial.inputStream.close();
@@ -1854,6 +1861,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
             // go into its label.
             printStatusItem.setText(e.getMessage());
             e.printStackTrace();
+            BluetoothSerial.close();
         }
     }
 

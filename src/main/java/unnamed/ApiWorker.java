@@ -190,7 +190,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/Reports"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "api/Bet/Reports", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/Reports", ApiConfig.apiKey, requestBody);
                     }
                     break;
 

@@ -24,6 +24,7 @@ public final class BluetoothSerial {
 		String blueToothAddress = rd.getBluetoothAddress();
 		String connectionURL = "btspp://" + blueToothAddress + ":" + 1; // RFCOMM channel 1
 		try {
+			close();
 			connection = (StreamConnection) Connector.open(connectionURL);
 			if (inputStream != null) {
 				inputStream = null;
@@ -34,10 +35,39 @@ public final class BluetoothSerial {
 			inputStream = connection.openDataInputStream();
 			outputStream = connection.openDataOutputStream();
 		} catch (IOException e) {
-			return 0;
+			close();
+			return -1;
 		}
 		
 		return 0;
+	}
+
+	/**
+	 * Closes the streams and the connection that connect opened, each even when another fails,
+	 * and forgets them.
+	 */
+	public static void close() {
+		try {
+			if (outputStream != null) {
+				outputStream.close();
+			}
+		} catch (IOException e) {
+		}
+		try {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+		} catch (IOException e) {
+		}
+		try {
+			if (connection != null) {
+				connection.close();
+			}
+		} catch (IOException e) {
+		}
+		outputStream = null;
+		inputStream = null;
+		connection = null;
 	}
 
 	public static  boolean sendString(String string) {
@@ -47,10 +77,11 @@ public final class BluetoothSerial {
 			// chars here.
 			convert = new String(string.getBytes("gb2312"), "ISO-8859-1");
 			try {
-				outputStream.write(convert.getBytes());
+				outputStream.write(convert.getBytes("ISO-8859-1"));
 				outputStream.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -34,7 +35,7 @@ public final class HttpClient2 {
 			
 			//send the data
 			OutputStream os = connection.openOutputStream();
-			os.write(sJson.getBytes()); // JSON data to be sent
+			os.write(sJson.getBytes("UTF-8")); // JSON data to be sent
 			os.close();
 			
 			int rc = connection.getResponseCode();
@@ -54,11 +55,14 @@ public final class HttpClient2 {
 			// readit...
 			InputStream is = connection.openDataInputStream();
 			connection.getLength();
-			// One read() call fills this buffer, so at most 1000 bytes of the body are kept.
+			// The body is read in pieces of up to 1000 bytes until it ends.
 			byte[] responseData = new byte[1000];
-			is.read(responseData, 0, responseData.length);
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (int n; (n = is.read(responseData, 0, responseData.length)) != -1; ) {
+				body.write(responseData, 0, n);
+			}
 			
-			String data = new String(responseData, "UTF-8");
+			String data = new String(body.toByteArray(), "UTF-8");
 			
 			try {
 				// A body that is not JSON makes this throw; the exception is ignored and data
@@ -87,8 +91,8 @@ public final class HttpClient2 {
 
 	
 	/**
-	 * Same as httpPost but sends no body; sJson is only logged, and up to 2000 response bytes are
-	 * read.
+	 * Same as httpPost but sends no body; sJson is only logged, and the response is read in pieces
+	 * of up to 2000 bytes.
 	 */
 	public static  String httpGet(String sHost, String sQuery, String sUrl, String sJson) {
 		System.out.println("HTTP-GET:"+sHost+sJson);
@@ -124,9 +128,12 @@ public final class HttpClient2 {
 			InputStream is = connection.openDataInputStream();
 			connection.getLength();
 			byte[] responseData = new byte[2000];
-			is.read(responseData, 0, responseData.length);
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (int n; (n = is.read(responseData, 0, responseData.length)) != -1; ) {
+				body.write(responseData, 0, n);
+			}
 			
-			String data = new String(responseData, "UTF-8");
+			String data = new String(body.toByteArray(), "UTF-8");
 			
 			try {
 				jsonObject1 = new JsonDocument(data);

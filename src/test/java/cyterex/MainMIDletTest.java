@@ -3,8 +3,11 @@ package cyterex;
 import static cyterex.Handset.*;
 import static org.junit.Assert.*;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -17,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
+
+import com.sun.net.httpserver.HttpServer;
 
 import printer.ReceiptPrinter;
 import unnamed.ApiConfig;
@@ -171,6 +176,14 @@ public class MainMIDletTest {
         String shown = report("投注记录");
         assertTrue(shown, shown.contains("投注记录\nBet date " + TODAY + ", page 1/1, 1 tickets\nNo: 100001\n"));
         assertTrue(shown, shown.contains("\n1234#1\nTotal: 1\nStatus: open"));
+        HttpServer failing = serve(500, "{\"Message\":\"Server error\"}");
+        try {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+            shown = report("投注记录");
+            assertTrue(shown, shown.contains("\n 出错，请检查网络或服务，http code=500"));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
@@ -258,6 +271,47 @@ public class MainMIDletTest {
         } finally {
             ApiConfig.baseUrl = api;
         }
+    }
+
+    /**
+     * With the API's address closed, login and announcement go to the second address, whose
+     * replies come in pieces.
+     */
+    @Test
+    public void loginAndAnnouncementFallBackToSecondAddress() throws Exception {
+        HttpServer second = serve(200, "{\"Token\":\"t1\",\"BetType\":\"B#S\",", "\"Data\":\"公告 notice\"}");
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        try {
+            ApiConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            ApiConfig.apiKey = "http://127.0.0.1:" + second.getAddress().getPort() + "/";
+            choose("中文");
+            type("密码", "demo123");
+            command("登入");
+            assertEquals("消息\n 公告 notice", waitFor("公告"));
+        } finally {
+            ApiConfig.apiKey = "";
+            second.stop(0);
+        }
+    }
+
+    /** A server on a loopback port that answers every request with code and a body sent in pieces. */
+    private static HttpServer serve(int code, String... pieces) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(code, 0);
+            for (String piece : pieces) {
+                ex.getResponseBody().write(piece.getBytes(StandardCharsets.UTF_8));
+                ex.getResponseBody().flush();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                }
+            }
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Logs in as demo, returns the announcement and goes on to the menu. */

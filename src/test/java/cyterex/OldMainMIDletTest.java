@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
+import javax.microedition.io.Connection;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
+import com.intel.bluetooth.MicroeditionConnector;
 import com.sun.net.httpserver.HttpServer;
 
 import printer.ReceiptPrinter;
@@ -56,6 +58,11 @@ public class OldMainMIDletTest {
         waitFor(MENU);
         start("cyterex.OldMainMIDlet");
         assertTrue(waitFor("Welcome").contains("\nLoginName: " + name + "\n"));
+        type("Password", name + "123");
+        command("Login");
+        waitFor("Update now?");
+        command("Update");
+        assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
     }
 
     /** A refused login, a reply whose first value is not a string, and no server all fail alike. */
@@ -173,6 +180,15 @@ public class OldMainMIDletTest {
         assertTrue(waitFor("Sorry").endsWith("\n Sorry, no ticket found for 100002"));
         search("Reprint", "100001");
         assertTrue(waitFor("No: ").contains("\n " + receipt + "\n"));
+        // the handset's own link to the printer, still open, makes the print's connect fail
+        ReceiptPrinter.start("HC-05");
+        Connection held = MicroeditionConnector.open("btspp://0B1000000102:1");
+        try {
+            command("Print");
+            waitFor("Connect failed");
+        } finally {
+            held.close();
+        }
     }
 
     @Test
