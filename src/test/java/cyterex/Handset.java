@@ -1,6 +1,10 @@
 package cyterex;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -17,6 +21,8 @@ import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+
+import com.sun.net.httpserver.HttpServer;
 
 import apiserver.ApiServer;
 import unnamed.ApiConfig;
@@ -167,6 +173,25 @@ final class Handset {
             codes[i] = typed.charAt(i);
         }
         keys(codes);
+    }
+
+    /** A server on a loopback port that answers every request with code and a body sent in pieces. */
+    static HttpServer serve(int code, String... pieces) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(code, 0);
+            for (String piece : pieces) {
+                ex.getResponseBody().write(piece.getBytes(StandardCharsets.UTF_8));
+                ex.getResponseBody().flush();
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                }
+            }
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     private static Object call(Class type, Object target, String name) throws Exception {

@@ -3,11 +3,8 @@ package cyterex;
 import static cyterex.Handset.*;
 import static org.junit.Assert.*;
 
-import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.regex.Matcher;
@@ -293,25 +290,6 @@ public class MainMIDletTest {
             ApiConfig.apiKey = "";
             second.stop(0);
         }
-    }
-
-    /** A server on a loopback port that answers every request with code and a body sent in pieces. */
-    private static HttpServer serve(int code, String... pieces) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(code, 0);
-            for (String piece : pieces) {
-                ex.getResponseBody().write(piece.getBytes(StandardCharsets.UTF_8));
-                ex.getResponseBody().flush();
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                }
-            }
-            ex.close();
-        });
-        server.start();
-        return server;
     }
 
     /** Logs in as demo, returns the announcement and goes on to the menu. */

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -68,13 +67,7 @@ public class OldMainMIDletTest {
     /** A refused login, a reply whose first value is not a string, and no server all fail alike. */
     @Test
     public void loginFailsOnRefusalOddReplyOrNoServer() throws Exception {
-        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        odd.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, 9);
-            ex.getResponseBody().write("{\"d\":123}".getBytes());
-            ex.close();
-        });
-        odd.start();
+        HttpServer odd = serve(200, "{\"d\":123}");
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         String api = ApiConfig.baseUrl;
