@@ -2075,7 +2075,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
             if (command == this.checkAccountCmd) {
                 //显示处理界面
                 switchDisplayable(null, getProcessForm("处理中 Processing..."));
-                ApiWorker.startTokenQuery(this.sessionToken);
+                ApiWorker.startBalance(this.sessionToken);
             } else if (command == printBalanceCmd) {
                 this.BTPrintText(this.remainCreditItem.getText(), this.balanceMsg);
             } else if (command == smsBalanceCmd) {
@@ -2088,7 +2088,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
         if (displayable == this.cancelBetForm) {
             if (command == this.cancelBetSubmitCmd) {
                 switchDisplayable(null, getProcessForm("处理中 Processing..."));
-                ApiWorker.startTidQuery(this.sessionToken, this.cancelBetIdField.getString().trim());
+                ApiWorker.startCancelBet(this.sessionToken, this.cancelBetIdField.getString().trim());
             } else if (command == backCmd || command == backItemCmd) {
                 switchDisplayable(null, getMainForm());
             }
@@ -2110,7 +2110,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
             } else if (command == this.searchDrawCmd) {
                 //显示处理界面
                 switchDisplayable(null, getProcessForm("处理中 Processing..."));
-                ApiWorker.startLine1Check(this.sessionToken, this.drawDayField.getString().trim());
+                ApiWorker.startDrawReport(this.sessionToken, this.drawDayField.getString().trim());
             } else if (command == printDrawCmd) {
                 this.BTPrintText(this.drawMsg.getText(), this.drawMsg);
             } else if (command == smsDrawCmd) {
@@ -2152,7 +2152,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
             if (command == this.reprintSearchCmd) {
                 //显示处理界面
                 switchDisplayable(null, getProcessForm("处理中 Processing..."));
-                ApiWorker.startLine1Query(this.sessionToken, this.reprintDayField.getString().trim());
+                ApiWorker.startReprint(this.sessionToken, this.reprintDayField.getString().trim());
             } else if (command == backCmd || command == backItemCmd) {
                 switchDisplayable(null, getMainForm());
             } else if (command == printReprintCmd) {
@@ -2168,7 +2168,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
             } else if (command == this.searchWinCmd) {
                 //显示处理界面
                 switchDisplayable(null, getProcessForm("处理中 Processing..."));
-                ApiWorker.startLine1Action(this.sessionToken, this.winDayField.getString().trim());
+                ApiWorker.startWinReport(this.sessionToken, this.winDayField.getString().trim());
             } else if (command == this.printWinCmd) {
                 this.BTPrintText(this.winMsg.getText(), this.winMsg);
             } else if (command == this.smsWinCmd) {
@@ -2220,7 +2220,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
                     this.passwordField.setString("");
                     //显示主菜单界面
                     switchDisplayable(null, getMainForm());
-                    ApiWorker.startLogout(this.sessionToken);
+                    ApiWorker.startCheckVersion(this.sessionToken);
                 }
                 break;
             case 2:

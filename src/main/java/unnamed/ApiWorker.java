@@ -62,13 +62,13 @@ public final class ApiWorker implements Runnable {
      * Runs on the caller's thread and leaves the shared request fields alone. Any failure,
      * including a null eBets, is swallowed and returns "".
      */
-    public static String addTransaction(String eToken, String eWalletNo, String eStoreNo, String[] eBets, String eCash) {
+    public static String addTransaction(String eToken, String eLine1, String eLine2, String[] eBets, String ePhone) {
         String result = "";
         String parameters = "";
 
         try {
-            parameters = "eToken=" + eToken + "&sLine1=" + eWalletNo
-                    + "&sLine2=" + eStoreNo + "&sPhone=" + eCash;
+            parameters = "eToken=" + eToken + "&sLine1=" + eLine1
+                    + "&sLine2=" + eLine2 + "&sPhone=" + ePhone;
 
             // Each bet adds its own aValue pair, so the key repeats once per element. An empty
             // array adds none.
@@ -100,15 +100,15 @@ public final class ApiWorker implements Runnable {
         (new Thread(worker)).start();
     }
 
-    public static void startLine1Query(String token, String line1) {
+    public static void startReprint(String token, String line1) {
         requestType = 3;
         requestBody = "eToken=" + token + "&sLine1=" + line1;
         (new Thread(worker)).start();
     }
 
-    public static void startAddTransaction(String token, String lastCash, String firstCash, String[] bets, String check) {
+    public static void startAddTransaction(String token, String line1, String line2, String[] bets, String phone) {
         requestType = 4;
-        requestBody = "eToken=" + token + "&sLine1=" + lastCash + "&sLine2=" + firstCash + "&sPhone=" + check;
+        requestBody = "eToken=" + token + "&sLine1=" + line1 + "&sLine2=" + line2 + "&sPhone=" + phone;
 
         // bets must not be null. The type and body fields are already overwritten by the time this
         // loop would throw.
@@ -118,31 +118,31 @@ public final class ApiWorker implements Runnable {
         (new Thread(worker)).start();
     }
 
-    public static void startTidQuery(String token, String number) {
+    public static void startCancelBet(String token, String number) {
         requestType = 5;
         requestBody = "eToken=" + token + "&tid=" + number;
         (new Thread(worker)).start();
     }
 
-    public static void startTokenQuery(String token) {
+    public static void startBalance(String token) {
         requestType = 6;
         requestBody = "eToken=" + token;
         (new Thread(worker)).start();
     }
 
-    public static void startLine1Check(String eToken, String sLine1) {
+    public static void startDrawReport(String eToken, String sLine1) {
         requestType = 7;
         requestBody = "eToken=" + eToken + "&sLine1=" + sLine1;
         (new Thread(worker)).start();
     }
 
-    public static void startLine1Action(String eToken, String sLine1) {
+    public static void startWinReport(String eToken, String sLine1) {
         requestType = 8;
         requestBody = "eToken=" + eToken + "&sLine1=" + sLine1;
         (new Thread(worker)).start();
     }
 
-    public static void startLogout(String eToken) {
+    public static void startCheckVersion(String eToken) {
         requestType = 9;
         requestBody = "eToken=" + eToken;
         (new Thread(worker)).start();
