@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ApiConfig {
     public static String baseUrl = setting("cyterex.api", "http://localhost:8080/");
-    public static String apiKey = setting("cyterex.apikey", "");
+    public static String fallbackUrl = setting("cyterex.fallback", "");
     public static String encryptionKey = setting("cyterex.ekey", "");
     public static String updateUrl = setting("cyterex.update", baseUrl + "update");
 

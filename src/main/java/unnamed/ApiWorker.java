@@ -162,11 +162,11 @@ public final class ApiWorker implements Runnable {
 
                 case 100: // Login
                     // If the primary client throws, the same request is retried once through
-                    // HttpClient2 with the base URL and API key.
+                    // HttpClient2 at the fallback address.
                     try {
                         jsonResult = HttpClient.post(ApiConfig.resolve("api/Auth/Login"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "api/Auth/Login", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "api/Auth/Login", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -174,7 +174,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.post(ApiConfig.resolve("/api/Bet/PlaceBet"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "/api/Bet/PlaceBet", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpPost(ApiConfig.baseUrl, "/api/Bet/PlaceBet", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -182,7 +182,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/BetHistory"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/BetHistory", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/BetHistory", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -190,7 +190,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/Reports"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/Reports", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/Reports", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -198,7 +198,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/WinningReports"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/WinningReports", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/WinningReports", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -206,7 +206,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/DrawResults"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/DrawResults", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/DrawResults", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -214,7 +214,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/BetStatistic"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/BetStatistic", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/BetStatistic", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -222,7 +222,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/AccountStatistic"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/AccountStatistic", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/AccountStatistic", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 
@@ -230,7 +230,7 @@ public final class ApiWorker implements Runnable {
                     try {
                         jsonResult = HttpClient.get(ApiConfig.resolve("api/Bet/Announcement"), requestBody);
                     } catch (Exception ex) {
-                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/Announcement", ApiConfig.apiKey, requestBody);
+                        jsonResult = HttpClient2.httpGet(ApiConfig.baseUrl, "api/Bet/Announcement", ApiConfig.fallbackUrl, requestBody);
                     }
                     break;
 

@@ -281,13 +281,13 @@ public class MainMIDletTest {
         closed.close();
         try {
             ApiConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-            ApiConfig.apiKey = "http://127.0.0.1:" + second.getAddress().getPort() + "/";
+            ApiConfig.fallbackUrl = "http://127.0.0.1:" + second.getAddress().getPort() + "/";
             choose("中文");
             type("密码", "demo123");
             command("登入");
             assertEquals("消息\n 公告 notice", waitFor("公告"));
         } finally {
-            ApiConfig.apiKey = "";
+            ApiConfig.fallbackUrl = "";
             second.stop(0);
         }
     }
