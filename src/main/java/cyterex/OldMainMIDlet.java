@@ -41,7 +41,7 @@ import unnamed.AppInit;
  */
 public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallbackListener, DiscoveryListener, CommandListener, ItemCommandListener, ItemStateListener {
 
-    private int displayCode = 15;
+    private int menuLabelWidth = 15;
     private String phoneLabel = "手机号MobilePhone:";
     private boolean resumeFlag = false;
     private Command exitCmd;
@@ -821,10 +821,10 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoBet() {
         if (goBetItem == null) {
-            // Menu labels are padded to displayCode (15) characters through JsonParser.padRight,
+            // Menu labels are padded to menuLabelWidth (15) characters through JsonParser.padRight,
             // so the buttons line up. The trailing spaces added after padding differ from entry to
             // entry.
-            goBetItem = new StringItem("", JsonParser.padRight("4D投注 Bet", this.displayCode) + "  ", Item.BUTTON);
+            goBetItem = new StringItem("", JsonParser.padRight("4D投注 Bet", this.menuLabelWidth) + "  ", Item.BUTTON);
             goBetItem.addCommand(getItemCommandGoBet());
             goBetItem.setItemCommandListener(this);
             goBetItem.setDefaultCommand(getItemCommandGoBet());
@@ -866,7 +866,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoDrawReport() {
         if (goDrawItem == null) {
-            goDrawItem = new StringItem("", JsonParser.padRight("4D成绩 Result", this.displayCode) + "  ", Item.BUTTON);
+            goDrawItem = new StringItem("", JsonParser.padRight("4D成绩 Result", this.menuLabelWidth) + "  ", Item.BUTTON);
             goDrawItem.addCommand(getItemCommandGoDrawResult());
             goDrawItem.setItemCommandListener(this);
             goDrawItem.setDefaultCommand(getItemCommandGoDrawResult());
@@ -884,7 +884,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoReprint() {
         if (goReprintItem == null) {
-            goReprintItem = new StringItem("", JsonParser.padRight("查单 Reprint", this.displayCode) + "  ", Item.BUTTON);
+            goReprintItem = new StringItem("", JsonParser.padRight("查单 Reprint", this.menuLabelWidth) + "  ", Item.BUTTON);
             goReprintItem.addCommand(getItemCommandGoReprint());
             goReprintItem.setItemCommandListener(this);
             goReprintItem.setDefaultCommand(getItemCommandGoReprint());
@@ -902,7 +902,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoBalance() {
         if (goBalanceItem == null) {
-            goBalanceItem = new StringItem("", JsonParser.padRight("结余 Balance", this.displayCode) + "  ", Item.BUTTON);
+            goBalanceItem = new StringItem("", JsonParser.padRight("结余 Balance", this.menuLabelWidth) + "  ", Item.BUTTON);
             goBalanceItem.addCommand(getItemCommandGoBalance());
             goBalanceItem.setItemCommandListener(this);
             goBalanceItem.setDefaultCommand(getItemCommandGoBalance());
@@ -920,7 +920,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoCancelBet() {
         if (goCancelItem == null) {
-            goCancelItem = new StringItem("", JsonParser.padRight("取消投注Cancel", this.displayCode), Item.BUTTON);
+            goCancelItem = new StringItem("", JsonParser.padRight("取消投注Cancel", this.menuLabelWidth), Item.BUTTON);
             goCancelItem.addCommand(getItemCommandGoCancelBet());
             goCancelItem.setItemCommandListener(this);
             goCancelItem.setDefaultCommand(getItemCommandGoCancelBet());
@@ -938,7 +938,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoChangePWD() {
         if (goChangePwdItem == null) {
-            goChangePwdItem = new StringItem("", JsonParser.padRight("修改密码pwd", this.displayCode), Item.BUTTON);
+            goChangePwdItem = new StringItem("", JsonParser.padRight("修改密码pwd", this.menuLabelWidth), Item.BUTTON);
             goChangePwdItem.addCommand(getItemCommandGoChangePWD());
             goChangePwdItem.setItemCommandListener(this);
             goChangePwdItem.setDefaultCommand(getItemCommandGoChangePWD());
@@ -1214,7 +1214,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoWinReport() {
         if (goWinItem == null) {
-            goWinItem = new StringItem("", JsonParser.padRight("中奖 Report", this.displayCode) + "  ", Item.BUTTON);
+            goWinItem = new StringItem("", JsonParser.padRight("中奖 Report", this.menuLabelWidth) + "  ", Item.BUTTON);
             goWinItem.addCommand(getItemCommandGoReport());
             goWinItem.setDefaultCommand(getItemCommandGoReport());
             goWinItem.setItemCommandListener(this);
@@ -1232,7 +1232,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
      */
     public StringItem getStringItemGoHelp() {
         if (goHelpItem == null) {
-            goHelpItem = new StringItem("", JsonParser.padRight("帮助 Help", this.displayCode) + "   ", Item.BUTTON);
+            goHelpItem = new StringItem("", JsonParser.padRight("帮助 Help", this.menuLabelWidth) + "   ", Item.BUTTON);
             goHelpItem.addCommand(getItemCommandGoHelp());
             goHelpItem.setDefaultCommand(getItemCommandGoHelp());
             goHelpItem.setItemCommandListener(this);
@@ -1839,7 +1839,7 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
                 // second print, while this device is being written to.
                 discoveryAgent.cancelInquiry(this);
 
-                // Two blank lines are appended, then four carriage returns. After that the output
+                // Two blank lines are appended, then a carriage return. After that the output
                 // stream, the input stream and the connection are closed in that order, so each
                 // print opens its own connection; on a failure the catch closes them.
                 if (BluetoothSerial.connect(remoteDevice) != 0) {
@@ -1865,13 +1865,13 @@ public class OldMainMIDlet extends MIDlet implements ActionListener, ActionCallb
         }
     }
 
-    public void servicesDiscovered(int i, ServiceRecord[] serviceRecord) {
+    public void servicesDiscovered(int transID, ServiceRecord[] records) {
     }
 
-    public void serviceSearchCompleted(int i, int i1) {
+    public void serviceSearchCompleted(int transID, int respCode) {
     }
 
-    public void inquiryCompleted(int i) {
+    public void inquiryCompleted(int discType) {
     }
 
     /**

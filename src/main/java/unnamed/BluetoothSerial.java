@@ -89,8 +89,8 @@ public final class BluetoothSerial {
 		return true;
 	}
 	
-	public static  boolean sendCarriageReturn(int s) {
-		// the argument is ignored; a single CR byte is sent
+	public static  boolean sendCarriageReturn(int count) {
+		// the count is ignored; a single CR byte is sent
 		
 		final byte[] tmp = new byte[1];
 		tmp[0] = 13;
