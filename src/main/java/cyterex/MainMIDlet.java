@@ -280,8 +280,7 @@ public class MainMIDlet extends MIDlet
             if (command == okCommandForm9) 
             {
                 String page = getTextFieldPageAccountInfoForm9().getString().trim();
-                String user = this.userName;
-                getStringItemUserAccountInfoForm9().setText(user);
+                getStringItemUserAccountInfoForm9().setText(this.userName);
                 switchDisplayable(null, getProcessForm());
                 ApiWorker.startAccountStatistic();
                 return;
@@ -297,14 +296,14 @@ public class MainMIDlet extends MIDlet
             
             if (command == okCommandForm4) 
             {
-                String beDate = JsonParser.formatDate(getDateFieldBetRecord().getDate());
+                String betDate = JsonParser.formatDate(getDateFieldBetRecord().getDate());
                 // The date type is sent as the selected index: "0" for the bet date choice and "1"
                 // for the draw date choice.
                 String dateType = String.valueOf(getChoiceGroupDateTypeBetRecord().getSelectedIndex());
                 String pageNumber = getTextFieldNumBetRecord().getString().trim();
                 
                 switchDisplayable(null, getProcessForm());
-                ApiWorker.startBetHistory(beDate, dateType, pageNumber);
+                ApiWorker.startBetHistory(betDate, dateType, pageNumber);
                 
                 return;
             }
@@ -494,11 +493,11 @@ public class MainMIDlet extends MIDlet
                 // submission with its 1-based number shown.
                 for (int i = 2; i < 30; i++) 
                 {
-                    boolean bol = true;
+                    boolean firstPieceValid = true;
                     numList[i] = addBetFormNew.betFields[i].getText().trim();
                     if (!numList[i].equals("")) 
                     {
-                        boolean num = true;
+                        boolean lineValid = true;
                         betstr = numList[i];
                         String[] split = JsonParser.split(betstr, "#");
                         // A bet line needs 2 to 6 '#'-separated pieces. If split returns the text
@@ -506,7 +505,7 @@ public class MainMIDlet extends MIDlet
                         // which is 2 pieces and passes.
                         if (split.length < 2 | split.length > 6) 
                         {
-                            num = false;
+                            lineValid = false;
                         } 
                         else 
                         {
@@ -521,13 +520,13 @@ public class MainMIDlet extends MIDlet
                                         String t = "*1234567890";
                                         if (t.indexOf(split[0].charAt(k)) == -1) 
                                         {
-                                            bol = false;
+                                            firstPieceValid = false;
                                         }
                                     }
                                     
-                                    if (!bol) 
+                                    if (!firstPieceValid) 
                                     {
-                                        num = false;
+                                        lineValid = false;
                                     }
                                 }
                                 
@@ -542,7 +541,7 @@ public class MainMIDlet extends MIDlet
                                             String t = "1234567890";
                                             if (t.indexOf(split[j].charAt(k)) == -1) 
                                             {
-                                                num = false;
+                                                lineValid = false;
                                             }
                                         }
                                     }
@@ -550,7 +549,7 @@ public class MainMIDlet extends MIDlet
                             }
                         }
                         
-                        if (num == false) 
+                        if (lineValid == false) 
                         {
                             getAddBetFormNew().titleLabel.setText("第" + (i + 1) + "行输入错误，投注格式不对");
                             return;
@@ -568,7 +567,6 @@ public class MainMIDlet extends MIDlet
             }
             
             getAddBetFormNew().titleLabel.setText("");
-            String user = this.userName;
             
             // numList holds all 30 trimmed rows, header rows and empty rows included, in screen
             // order.
@@ -579,7 +577,6 @@ public class MainMIDlet extends MIDlet
     
     public void DoCallBackAction(int threadCode, String callbackString) 
     {
-        String tempStr = "";
         try 
         {
             JsonDocument doc = new JsonDocument(callbackString);
@@ -744,7 +741,7 @@ public class MainMIDlet extends MIDlet
         } catch (Exception ex) 
         {
             switchDisplayable(null, getAlertForm());
-            getAlertForm().setString(tempStr + "\n" + ex.getMessage() + "\n" + callbackString);
+            getAlertForm().setString("\n" + ex.getMessage() + "\n" + callbackString);
         }
     }
         
