@@ -283,8 +283,7 @@ public final class ApiWorker implements Runnable {
             jdoc.put("BetRequest", request.substring(0, request.length() - 1));
             // The token is the current time in milliseconds, so two calls in the same millisecond
             // send the same token.
-            long iT = System.currentTimeMillis();
-            jdoc.put("IdempotencyToken", iT + "");
+            jdoc.put("IdempotencyToken", System.currentTimeMillis() + "");
             jdoc.put("ResponseType", "Json");
             requestBody = jdoc.toString();
             (new Thread(worker)).start();
