@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Form with 22 input fields. Field 1 uses the "first" key map, field 2 uses "second", and fields 3
  * to 22 use "ksk".
@@ -79,52 +81,51 @@ public final class AddBetScreen extends BaseScreen {
         addWidget(betField20);
         addWidget(betField21);
         addWidget(betField22);
-        // Each table maps a key code to the text it enters. The codes 48 to 57, 35 and 42 are the
-        // character codes of the digits, '#' and '*'.
+        // Each table maps a key code to the text it enters.
         Hashtable kskTable = new Hashtable();
-        kskTable.put(new Integer(48), "0");
-        kskTable.put(new Integer(57), "9");
-        kskTable.put(new Integer(56), "8");
-        kskTable.put(new Integer(55), "7");
-        kskTable.put(new Integer(54), "6");
-        kskTable.put(new Integer(53), "5");
-        kskTable.put(new Integer(52), "4");
-        kskTable.put(new Integer(51), "3");
-        kskTable.put(new Integer(50), "2");
-        kskTable.put(new Integer(49), "1");
-        kskTable.put(new Integer(35), "#");
-        kskTable.put(new Integer(42), "*");
+        kskTable.put(new Integer(Canvas.KEY_NUM0), "0");
+        kskTable.put(new Integer(Canvas.KEY_NUM9), "9");
+        kskTable.put(new Integer(Canvas.KEY_NUM8), "8");
+        kskTable.put(new Integer(Canvas.KEY_NUM7), "7");
+        kskTable.put(new Integer(Canvas.KEY_NUM6), "6");
+        kskTable.put(new Integer(Canvas.KEY_NUM5), "5");
+        kskTable.put(new Integer(Canvas.KEY_NUM4), "4");
+        kskTable.put(new Integer(Canvas.KEY_NUM3), "3");
+        kskTable.put(new Integer(Canvas.KEY_NUM2), "2");
+        kskTable.put(new Integer(Canvas.KEY_NUM1), "1");
+        kskTable.put(new Integer(Canvas.KEY_POUND), "#");
+        kskTable.put(new Integer(Canvas.KEY_STAR), "*");
         kskTable.put(new Integer(9999), "");
         // Differs from ksk only in the two symbol keys: '#' enters nothing and '*' enters "D".
         Hashtable firstTable = new Hashtable();
-        firstTable.put(new Integer(48), "0");
-        firstTable.put(new Integer(57), "9");
-        firstTable.put(new Integer(56), "8");
-        firstTable.put(new Integer(55), "7");
-        firstTable.put(new Integer(54), "6");
-        firstTable.put(new Integer(53), "5");
-        firstTable.put(new Integer(52), "4");
-        firstTable.put(new Integer(51), "3");
-        firstTable.put(new Integer(50), "2");
-        firstTable.put(new Integer(49), "1");
-        firstTable.put(new Integer(35), "");
-        firstTable.put(new Integer(42), "D");
+        firstTable.put(new Integer(Canvas.KEY_NUM0), "0");
+        firstTable.put(new Integer(Canvas.KEY_NUM9), "9");
+        firstTable.put(new Integer(Canvas.KEY_NUM8), "8");
+        firstTable.put(new Integer(Canvas.KEY_NUM7), "7");
+        firstTable.put(new Integer(Canvas.KEY_NUM6), "6");
+        firstTable.put(new Integer(Canvas.KEY_NUM5), "5");
+        firstTable.put(new Integer(Canvas.KEY_NUM4), "4");
+        firstTable.put(new Integer(Canvas.KEY_NUM3), "3");
+        firstTable.put(new Integer(Canvas.KEY_NUM2), "2");
+        firstTable.put(new Integer(Canvas.KEY_NUM1), "1");
+        firstTable.put(new Integer(Canvas.KEY_POUND), "");
+        firstTable.put(new Integer(Canvas.KEY_STAR), "D");
         firstTable.put(new Integer(9999), "");
         // Same contents as ksk, but under a separate name, so changing one table does not change
         // the other.
         Hashtable secondTable = new Hashtable();
-        secondTable.put(new Integer(48), "0");
-        secondTable.put(new Integer(57), "9");
-        secondTable.put(new Integer(56), "8");
-        secondTable.put(new Integer(55), "7");
-        secondTable.put(new Integer(54), "6");
-        secondTable.put(new Integer(53), "5");
-        secondTable.put(new Integer(52), "4");
-        secondTable.put(new Integer(51), "3");
-        secondTable.put(new Integer(50), "2");
-        secondTable.put(new Integer(49), "1");
-        secondTable.put(new Integer(35), "#");
-        secondTable.put(new Integer(42), "*");
+        secondTable.put(new Integer(Canvas.KEY_NUM0), "0");
+        secondTable.put(new Integer(Canvas.KEY_NUM9), "9");
+        secondTable.put(new Integer(Canvas.KEY_NUM8), "8");
+        secondTable.put(new Integer(Canvas.KEY_NUM7), "7");
+        secondTable.put(new Integer(Canvas.KEY_NUM6), "6");
+        secondTable.put(new Integer(Canvas.KEY_NUM5), "5");
+        secondTable.put(new Integer(Canvas.KEY_NUM4), "4");
+        secondTable.put(new Integer(Canvas.KEY_NUM3), "3");
+        secondTable.put(new Integer(Canvas.KEY_NUM2), "2");
+        secondTable.put(new Integer(Canvas.KEY_NUM1), "1");
+        secondTable.put(new Integer(Canvas.KEY_POUND), "#");
+        secondTable.put(new Integer(Canvas.KEY_STAR), "*");
         secondTable.put(new Integer(9999), "");
         // The maps are registered every time this screen is built. Fields refer to them only by
         // name, so the names passed to setKeyMap must match these.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Bet entry form with 30 fields. ApiWorker.startPlaceBet reads exactly 30 entries.
  */
@@ -17,30 +19,30 @@ public final class BetEntryScreen extends BaseScreen {
 
         // "bet1" has no '#' or '*' keys, so the first two fields accept digits only.
         Hashtable bet1Table = new Hashtable();
-        bet1Table.put(new Integer(48), "0");
-        bet1Table.put(new Integer(57), "9");
-        bet1Table.put(new Integer(56), "8");
-        bet1Table.put(new Integer(55), "7");
-        bet1Table.put(new Integer(54), "6");
-        bet1Table.put(new Integer(53), "5");
-        bet1Table.put(new Integer(52), "4");
-        bet1Table.put(new Integer(51), "3");
-        bet1Table.put(new Integer(50), "2");
-        bet1Table.put(new Integer(49), "1");
+        bet1Table.put(new Integer(Canvas.KEY_NUM0), "0");
+        bet1Table.put(new Integer(Canvas.KEY_NUM9), "9");
+        bet1Table.put(new Integer(Canvas.KEY_NUM8), "8");
+        bet1Table.put(new Integer(Canvas.KEY_NUM7), "7");
+        bet1Table.put(new Integer(Canvas.KEY_NUM6), "6");
+        bet1Table.put(new Integer(Canvas.KEY_NUM5), "5");
+        bet1Table.put(new Integer(Canvas.KEY_NUM4), "4");
+        bet1Table.put(new Integer(Canvas.KEY_NUM3), "3");
+        bet1Table.put(new Integer(Canvas.KEY_NUM2), "2");
+        bet1Table.put(new Integer(Canvas.KEY_NUM1), "1");
         bet1Table.put(new Integer(9999), "");
         Hashtable betTable = new Hashtable();
-        betTable.put(new Integer(48), "0");
-        betTable.put(new Integer(57), "9");
-        betTable.put(new Integer(56), "8");
-        betTable.put(new Integer(55), "7");
-        betTable.put(new Integer(54), "6");
-        betTable.put(new Integer(53), "5");
-        betTable.put(new Integer(52), "4");
-        betTable.put(new Integer(51), "3");
-        betTable.put(new Integer(50), "2");
-        betTable.put(new Integer(49), "1");
-        betTable.put(new Integer(35), "#");
-        betTable.put(new Integer(42), "*");
+        betTable.put(new Integer(Canvas.KEY_NUM0), "0");
+        betTable.put(new Integer(Canvas.KEY_NUM9), "9");
+        betTable.put(new Integer(Canvas.KEY_NUM8), "8");
+        betTable.put(new Integer(Canvas.KEY_NUM7), "7");
+        betTable.put(new Integer(Canvas.KEY_NUM6), "6");
+        betTable.put(new Integer(Canvas.KEY_NUM5), "5");
+        betTable.put(new Integer(Canvas.KEY_NUM4), "4");
+        betTable.put(new Integer(Canvas.KEY_NUM3), "3");
+        betTable.put(new Integer(Canvas.KEY_NUM2), "2");
+        betTable.put(new Integer(Canvas.KEY_NUM1), "1");
+        betTable.put(new Integer(Canvas.KEY_POUND), "#");
+        betTable.put(new Integer(Canvas.KEY_STAR), "*");
         betTable.put(new Integer(9999), "");
         InputField.register("bet1", bet1Table, false);
         InputField.register("bet", betTable, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Focusable button. mode is PRESSED between press and release, NORMAL when focused or just fired,
  * and NONE otherwise.
@@ -20,12 +22,11 @@ public final class ButtonWidget extends Widget {
     }
 
     /**
-     * model must also implement ActionCallbackListener, or the cast throws. The button takes its
-     * text, skin and border, and the per-mode skins are cleared.
+     * The button takes the model's text, skin and border, and the per-mode skins are cleared.
      */
     public ButtonWidget(Label model) {
         this(model.getText(), model.getSkin());
-        addCallback((ActionCallbackListener) model);
+        addCallback(model);
         this.model = model;
         setBorder(model.getBorder());
         resetSkins();
@@ -60,7 +61,7 @@ public final class ButtonWidget extends Widget {
         if (needFocus) {
             Screen screen = getScreen();
             if (screen != null) {
-                screen.setFocus((FocusListener) this);
+                screen.setFocus(this);
             }
         }
     }
@@ -132,15 +133,14 @@ public final class ButtonWidget extends Widget {
 
     public final void onKeyDown(int keyCode) {
         int action = AppInit.getInstance().getKeyAction(keyCode);
-        // game action 8 is the fire key
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             setPressedMode();
         }
     }
 
     public final void onKeyUp(int keyCode) {
         int action = AppInit.getInstance().getKeyAction(keyCode);
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             fire(-1, -1);
         }
     }
@@ -239,7 +239,7 @@ public final class ButtonWidget extends Widget {
         setSkin(model.getSkin());
         setBorder(model.getBorder());
         resetSkins();
-        addCallback((ActionCallbackListener) model);
+        addCallback(model);
     }
 
     /**
